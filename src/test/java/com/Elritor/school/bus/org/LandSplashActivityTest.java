@@ -59,8 +59,10 @@ public class LandSplashActivityTest {
     return shadowOf(app).getNextStartedActivity();
   }
 
-  private void assertLoadSoStarted() {
-    assertEquals(LoadSoActivity.class.getName(), next().getComponent().getClassName());
+  private Intent assertLoadSoStarted() {
+    Intent next = next();
+    assertEquals(LoadSoActivity.class.getName(), next.getComponent().getClassName());
+    return next;
   }
 
   private static void idle() {
@@ -82,8 +84,7 @@ public class LandSplashActivityTest {
     assertTrue(logged("LandSplashActivity", "onAdShow"));
     assertNull(next());
     idle();
-    Intent next = next();
-    assertEquals(LoadSoActivity.class.getName(), next.getComponent().getClassName());
+    Intent next = assertLoadSoStarted();
     assertTrue(splash.isFinishing());
     LoadSoActivity game = Robolectric.buildActivity(LoadSoActivity.class, next).setup().get();
     TextView shown = (TextView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
