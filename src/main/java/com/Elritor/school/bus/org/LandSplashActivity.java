@@ -108,8 +108,8 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
   }
 
   @Override
-  public void onAdFailed(String s) {
-    Log.d(TAG, "onAdFailed errMsg=" + (s == null ? "null" : s));
+  public void onAdFailed(String errMsg) {
+    Log.d(TAG, "onAdFailed errMsg=" + errMsg);
     // A failed ad moves on at once without retrying.
     this.startActivity(new Intent(this, LoadSoActivity.class));
     this.finish();
@@ -220,7 +220,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
   }
 
     @Override
-    public void onAdFailed(int i, String s) {
+    public void onAdFailed(int code, String errMsg) {
 
     }
 }
