@@ -48,7 +48,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
     // Hides status and navigation bars so the ad fills the screen.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       View decorView = getWindow().getDecorView();
       decorView.setSystemUiVisibility(
               View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -60,7 +60,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
       );
     }
     // Android 6.0 及以上需要动态申请权限
-    if (Build.VERSION.SDK_INT > 22) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
       checkAndRequestPermissions();
     } else {
       fetchSplashAd();
