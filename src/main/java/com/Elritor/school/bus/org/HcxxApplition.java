@@ -23,7 +23,6 @@ public class HcxxApplition extends Application {
         //推广SDK初始化参数
         InitParams initParams = new InitParams.Builder().build();
         //推广SDK申请广告位所需的应用id
-        String APP_ID = Constants.APP_ID;
-        MobAdManager.getInstance().init(this, APP_ID, initParams);
+        MobAdManager.getInstance().init(this, Constants.APP_ID, initParams);
     }
 }
